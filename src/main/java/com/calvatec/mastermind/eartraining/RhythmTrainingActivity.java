@@ -1,0 +1,103 @@
+package com.calvatec.mastermind.eartraining;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvatec.mastermind.eartraining.Models.NoteModel;
+import com.calvatec.mastermind.eartraining.Models.NotePatternDatabase;
+import com.calvatec.mastermind.eartraining.Utils.SoundPlayer;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class RhythmTrainingActivity extends AppCompatActivity implements View.OnClickListener{
+    NotePatternDatabase notePatternDatabase=new NotePatternDatabase();
+    ArrayList<NoteModel> questionArray=new ArrayList<>();
+    Button playButton;
+    TextView firstMeasureTextView;
+    TextView secondMeasureTextView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rhythm_training);
+        setupUI();
+    }
+
+    void setupUI(){
+        playButton=(Button)findViewById(R.id.rhythmPlayButton);
+        firstMeasureTextView=(TextView)findViewById(R.id.firstMeasureTextView);
+        secondMeasureTextView=(TextView)findViewById(R.id.secondMeasureTextView);
+        playButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.rhythmPlayButton:
+                questionCreator();
+                break;
+            default:
+                break;
+        }
+    }
+
+    void questionCreator(){
+        // Cleared so the new question does not extend the previous one.
+        questionArray.clear();
+        Random random=new Random();
+        // Eight random patterns are joined together. Notes whose running total passes 164 appear
+        // in neither measure but are still played.
+        for(int i=0;i<8;i++){
+            // nextInt throws if patternDatabase is empty.
+            int index=random.nextInt(notePatternDatabase.patternDatabase.size());
+            questionArray.addAll(notePatternDatabase.patternDatabase.get(index));
+        }
+        String testString1=rhythmStringDecoder(questionArray,1);
+        firstMeasureTextView.setText(testString1);
+        String testString2=rhythmStringDecoder(questionArray,2);
+        secondMeasureTextView.setText(testString2);
+        SoundPlayer.rhythmicPlay(questionArray);
+    }
+
+    /**
+     * Splits notes into measures by the running total of durationValue: a note goes to measure 1
+     * when the total after it is in (0,84], and to measure 2 when it is in (80,164]. For durations
+     * 40,40,40 the totals are 40,80,120, so the first two notes go to measure 1 and the third to
+     * measure 2. Any other measureNumber returns an empty string.
+     */
+    String rhythmStringDecoder(ArrayList<NoteModel> questionArray, int measureNumber){
+        String tempString="";
+        ArrayList<NoteModel> tempNoteModelArray=new ArrayList<>();
+        int sum=0;
+        for(int i=0;i<questionArray.size();i++){
+            sum+=questionArray.get(i).durationValue;
+            switch(measureNumber) {
+                case 1:
+                    if(sum>0&&sum<=84){
+                        tempNoteModelArray.add(questionArray.get( i));
+                    }
+                    break;
+                case 2:
+                    if(sum>80&&sum<=164){
+                        tempNoteModelArray.add(questionArray.get( i));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // Each note becomes "l" plus durationValue-1 underscores, so duration 3 gives "l__".
+        for(NoteModel note:tempNoteModelArray){
+            tempString+="l";
+            for(int k=1;k<note.durationValue;k++){
+                tempString+="_";
+            }
+        }
+        return tempString;
+    }
+}

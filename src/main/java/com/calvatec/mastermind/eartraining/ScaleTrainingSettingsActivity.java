@@ -1,0 +1,47 @@
+package com.calvatec.mastermind.eartraining;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+public class ScaleTrainingSettingsActivity extends AppCompatActivity {
+
+    /**
+     * Static so the nested fragment can read it. It is set before the fragment transaction is
+     * committed, and the fragment's onCreate depends on that.
+     */
+    static SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new ScaleTrainingSettingsFragment()).commit();
+        if(preferences.getInt("language_preference",-1) == 1){
+            getSupportActionBar().setTitle("Gam \u00c7al\u0131\u015fmas\u0131 Ayarlar\u0131");
+        }
+    }
+
+
+    public static class ScaleTrainingSettingsFragment extends PreferenceFragment{
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // 0 loads the default XML and 1 the Turkish one. Any other value, including the -1
+            // default, adds no preferences.
+            switch (preferences.getInt("language_preference",-1)){
+                case 0:
+                    addPreferencesFromResource(R.xml.scale_training_preference);
+                    break;
+                case 1:
+                    addPreferencesFromResource(R.xml.scale_training_preference_tr);
+                    break;
+            }
+
+        }
+    }
+}
