@@ -94,7 +94,7 @@ public class IntervalTrainingActivity extends AppCompatActivity implements View.
     /**
      * Note number of the root, from 12 (C) to 23 (B); a random root uses the same range.
      */
-    int root;
+    int root = 12;
     String type;
 
     String nextString;
@@ -608,8 +608,8 @@ public class IntervalTrainingActivity extends AppCompatActivity implements View.
 
         switch (root){
             case "Random":
-                // this.root keeps its previous value (0 on a fresh activity) until questionCreator
-                // picks a random one.
+                // this.root keeps its previous value (12, C, on a fresh activity) until
+                // questionCreator picks a random one.
                 isRootRandom = true;
                 break;
         //This only happens if this is the first time the user enters the program. In this case his choice is always C
