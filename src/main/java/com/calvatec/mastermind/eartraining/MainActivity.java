@@ -26,6 +26,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Button chordTrainingButton;
     Button scaleTrainingButton;
     Button solfegeTrainingButton;
+    Button rhythmTrainingButton;
 
     Button languageButton;
 
@@ -125,6 +126,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 checkMicPermission();
+            }
+        });
+
+        rhythmTrainingButton = (Button) findViewById(R.id.RhythmTrainingButton);
+        rhythmTrainingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, RhythmTrainingActivity.class));
             }
         });
 

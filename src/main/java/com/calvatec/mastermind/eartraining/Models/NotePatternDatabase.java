@@ -3,8 +3,7 @@ package com.calvatec.mastermind.eartraining.Models;
 import java.util.ArrayList;
 
 /**
- * Every construction appends to the same static lists, so a second instance repeats each note in
- * each pattern and adds all seven patterns to patternDatabase again.
+ * The patterns are static and filled by the first construction only; later instances share them.
  */
 public class NotePatternDatabase {
 
@@ -21,6 +20,11 @@ public class NotePatternDatabase {
     public static ArrayList<ArrayList<NoteModel>> patternDatabase = new ArrayList<>();
 
     public NotePatternDatabase() {
+        // Repeated constructions return here without adding anything, so each pattern and
+        // patternDatabase keep their notes once.
+        if(patternDatabase.size()!=0)
+            return;
+
         // Each pattern fills roughly one second, e.g. 250+500+250 = 1000 and 750+250 = 1000; the
         // three 333s add up to 999.
         pattern1.add(new NoteModel(1000));

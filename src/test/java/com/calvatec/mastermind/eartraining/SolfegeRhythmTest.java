@@ -1,0 +1,157 @@
+package com.calvatec.mastermind.eartraining;
+
+import static com.calvatec.mastermind.eartraining.TestSupport.click;
+import static com.calvatec.mastermind.eartraining.TestSupport.open;
+import static com.calvatec.mastermind.eartraining.TestSupport.playedNotes;
+import static com.calvatec.mastermind.eartraining.TestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.calvatec.mastermind.eartraining.Models.NoteModel;
+import com.calvatec.mastermind.eartraining.Models.NotePatternDatabase;
+import com.calvatec.mastermind.eartraining.Utils.Notes;
+import com.calvatec.mastermind.eartraining.Utils.SoundPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Solfege training hears a sung note through the microphone; Rhythm training plays its patterns. */
+@RunWith(RobolectricTestRunner.class)
+public class SolfegeRhythmTest {
+
+    private static final int RATE = 22050;
+    /** The frequency the test's microphone sings; 0 is silence. */
+    private volatile float singing;
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void solfegeButtonAsksForTheMicrophoneFirst() {
+        MainActivity main = TestSupport.mainMenu(0);
+        click(main, R.id.SolfegeTrainingButton);
+        assertEquals(Manifest.permission.RECORD_AUDIO,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        // Only the system's permission dialog opens, not the trainer.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(main, R.id.SolfegeTrainingButton);
+        TestSupport.follow(main, SolfegeTrainingActivity.class).finish();
+    }
+
+    @Test
+    public void singingTheQuestionInTuneFillsItsProgress() throws Exception {
+        final long[] position = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(1000L * size / RATE);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i < size; i++, position[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * singing * position[0] / RATE));
+                }
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = TestSupport.mainMenu(0);
+        click(main, R.id.SolfegeTrainingButton);
+        ActivityController<SolfegeTrainingActivity> controller = Robolectric.buildActivity(
+                SolfegeTrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final SolfegeTrainingActivity solfege = controller.get();
+        final ProgressBar progress = solfege.findViewById(R.id.questionProgress1);
+        playedNotes();
+
+        click(solfege, R.id.solfegeStartButton);
+        int note = playedNotes().get(0);
+        assertEquals(Notes.Database.get(note) + " ", text(solfege, R.id.noteTextView));
+
+        float frequency = Notes.FrequencyDatabase.get(note);
+        singing = frequency;
+        waitFor(() -> progress.getProgress() >= 10);
+        String[] heard = text(solfege, R.id.playerPitchTextView).split(" ");
+        assertEquals(Notes.Database.get(note), heard[0]);
+        assertEquals(frequency, Float.parseFloat(heard[1]), frequency * 0.025f);
+
+        int reached = progress.getProgress();
+        singing = frequency * 1.5f;
+        waitFor(() -> progress.getProgress() < reached);
+
+        singing = frequency;
+        waitFor(() -> progress.getProgress() == progress.getMax());
+        assertEquals(30, progress.getMax());
+        assertEquals(Color.GREEN, solfege.playerPitchText.getCurrentTextColor());
+        singing = frequency * 1.5f;
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, progress.getProgress());
+
+        controller.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("AudioThread")));
+    }
+
+    @Test
+    public void rhythmTrainingPlaysEightPatternsAsTwoMeasures() {
+        MainActivity main = TestSupport.mainMenu(0);
+        RhythmTrainingActivity rhythm = open(main, R.id.RhythmTrainingButton, RhythmTrainingActivity.class);
+        rhythm.finish();
+        rhythm = open(main, R.id.RhythmTrainingButton, RhythmTrainingActivity.class);
+        assertEquals(7, NotePatternDatabase.patternDatabase.size());
+        for (List<NoteModel> pattern : NotePatternDatabase.patternDatabase) {
+            int total = 0;
+            for (NoteModel model : pattern) {
+                total += model.duration;
+            }
+            assertTrue(total == 999 || total == 1000);
+        }
+
+        click(rhythm, R.id.rhythmPlayButton);
+        String first = text(rhythm, R.id.firstMeasureTextView);
+        String second = text(rhythm, R.id.secondMeasureTextView);
+        assertEquals(rhythm.rhythmStringDecoder(rhythm.questionArray, 1), first);
+        assertEquals(rhythm.rhythmStringDecoder(rhythm.questionArray, 2), second);
+        assertTrue(first, first.matches("(l_*)+") && first.length() >= 80 && first.length() <= 84);
+        assertTrue(second, second.matches("(l_*)+"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(rhythm.questionArray.size(),
+                shadowOf(SoundPlayer.soundPool).getResourcePlaybacks(R.raw.drum).size());
+    }
+
+    /** Runs the main looper, where the audio thread posts its pitches, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertFalse("timed out", System.currentTimeMillis() > end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
