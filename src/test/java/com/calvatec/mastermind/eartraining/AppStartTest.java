@@ -26,7 +26,7 @@ public class AppStartTest {
 
         launcher.findViewById(R.id.engButton).performClick();
         assertEquals(0, preferences().getInt("language_preference", -1));
-        MainActivity main = follow(launcher, MainActivity.class);
+        MainActivity main = follow(launcher, MainActivity.class).get();
         assertEquals("PITCH TRAINING", text(main, R.id.PitchTrainingButton));
     }
 

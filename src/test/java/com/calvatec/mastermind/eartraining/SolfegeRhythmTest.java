@@ -24,7 +24,6 @@ import com.calvatec.mastermind.eartraining.Utils.SoundPlayer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +58,7 @@ public class SolfegeRhythmTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(main, R.id.SolfegeTrainingButton);
-        TestSupport.follow(main, SolfegeTrainingActivity.class).finish();
+        TestSupport.follow(main, SolfegeTrainingActivity.class).pause().stop().destroy();
     }
 
     @Test
@@ -82,8 +81,7 @@ public class SolfegeRhythmTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = TestSupport.mainMenu(0);
         click(main, R.id.SolfegeTrainingButton);
-        ActivityController<SolfegeTrainingActivity> controller = Robolectric.buildActivity(
-                SolfegeTrainingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SolfegeTrainingActivity> controller = TestSupport.follow(main, SolfegeTrainingActivity.class);
         final SolfegeTrainingActivity solfege = controller.get();
         final ProgressBar progress = solfege.findViewById(R.id.questionProgress1);
         playedNotes();

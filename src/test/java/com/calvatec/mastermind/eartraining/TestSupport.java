@@ -15,6 +15,7 @@ import com.calvatec.mastermind.eartraining.Utils.SoundPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,19 +37,20 @@ final class TestSupport {
         if (language < 0) {
             launcher.findViewById(R.id.engButton).performClick();
         }
-        return follow(launcher, MainActivity.class);
+        return follow(launcher, MainActivity.class).get();
     }
 
     /** Clicks a view and opens the activity that the click started. */
     static <T extends Activity> T open(Activity from, int buttonId, Class<T> expected) {
         from.findViewById(buttonId).performClick();
-        return follow(from, expected);
+        return follow(from, expected).get();
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** Creates, starts and resumes the activity that from started last, which must be expected. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
     }
 
     static String text(Activity activity, int id) {
