@@ -30,13 +30,10 @@ final class TestSupport {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** The launcher with the given stored language (-1: none), then the main menu it opens. */
+    /** The launcher with the given stored language, then the main menu it goes straight on to. */
     static MainActivity mainMenu(int language) {
         preferences().edit().putInt("language_preference", language).commit();
         LanguageActivity launcher = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        if (language < 0) {
-            launcher.findViewById(R.id.engButton).performClick();
-        }
         return follow(launcher, MainActivity.class).get();
     }
 
