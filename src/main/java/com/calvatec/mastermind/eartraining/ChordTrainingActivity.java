@@ -686,7 +686,8 @@ public class ChordTrainingActivity extends AppCompatActivity implements View.OnC
         }
 
         // Lets chord buttons preview on the current root right away, even in random-root mode
-        // before the first question.
-        answerRoot = root;
+        // before the first question. An open question keeps the player's root, or -1.
+        if(!isPlayerAnswering)
+            answerRoot = root;
     }
 }

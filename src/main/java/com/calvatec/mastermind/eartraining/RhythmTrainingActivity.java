@@ -49,8 +49,8 @@ public class RhythmTrainingActivity extends AppCompatActivity implements View.On
         // Cleared so the new question does not extend the previous one.
         questionArray.clear();
         Random random=new Random();
-        // Eight random patterns are joined together. Notes whose running total passes 164 appear
-        // in neither measure but are still played.
+        // Eight random patterns are joined together: the first four make measure 1 and the last
+        // four measure 2.
         for(int i=0;i<8;i++){
             // nextInt throws if patternDatabase is empty.
             int index=random.nextInt(notePatternDatabase.patternDatabase.size());
@@ -65,9 +65,9 @@ public class RhythmTrainingActivity extends AppCompatActivity implements View.On
 
     /**
      * Splits notes into measures by the running total of durationValue: a note goes to measure 1
-     * when the total after it is in (0,84], and to measure 2 when it is in (80,164]. For durations
-     * 40,40,40 the totals are 40,80,120, so the first two notes go to measure 1 and the third to
-     * measure 2. Any other measureNumber returns an empty string.
+     * when the total after it is in (0,84], and to measure 2 when it is in (84,168]. Four patterns
+     * add up to 80 to 84 (a triplet counts 21), so each measure holds exactly its four patterns.
+     * Any other measureNumber returns an empty string.
      */
     String rhythmStringDecoder(ArrayList<NoteModel> questionArray, int measureNumber){
         String tempString="";
@@ -82,7 +82,7 @@ public class RhythmTrainingActivity extends AppCompatActivity implements View.On
                     }
                     break;
                 case 2:
-                    if(sum>80&&sum<=164){
+                    if(sum>84&&sum<=168){
                         tempNoteModelArray.add(questionArray.get( i));
                     }
                     break;

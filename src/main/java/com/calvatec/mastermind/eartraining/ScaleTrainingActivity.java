@@ -324,7 +324,7 @@ public class ScaleTrainingActivity extends AppCompatActivity implements View.OnC
         // player is prompted, and the question stays open.
         if (answerRoot == -1) {
             if (isPlayerAnswering) {
-                answerTextView.setText("Choose a Root");
+                answerTextView.setText(rootString);
                 return;
             }
         }
@@ -645,8 +645,10 @@ public class ScaleTrainingActivity extends AppCompatActivity implements View.OnC
         soundArray = new ArrayList<>();
         isRootRandom = false;
         // Default root is C (12). It is not random. An unknown preference value hits the default
-        // case and leaves root 12, with no root button enabled.
-        root = 12;
+        // case and leaves root 12, with no root button enabled. An open question keeps its root.
+        if (!isPlayerAnswering) {
+            root = 12;
+        }
 
         // root = 12 + the semitone index of the chosen note, and only that note's button is
         // enabled and highlighted.
@@ -735,7 +737,8 @@ public class ScaleTrainingActivity extends AppCompatActivity implements View.OnC
                 break;
             }
 
-            // Random enables every root button. root stays at 12 until questionCreator draws one.
+            // Random enables every root button. root stays at 12 (or the open question's root)
+            // until questionCreator draws one.
             case "Random":{
 
                 for (Button b : rootButtons) {

@@ -337,8 +337,8 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             playerPitchText.setTextColor(Color.RED);
             if(answerProgress1 < 0){ answerProgress1 = 0;}
         }
-        // Equality is reachable because the count only moves by +1 upward and is clamped at 0.
-        if(answerProgress1 == questionProgress1.getMax()){
+        // At or past the max: the note length may be shortened while a note is half sung.
+        if(answerProgress1 >= questionProgress1.getMax()){
             answered1 = true;
             questionProgress1.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             questionProgress1.setProgress(answerProgress1);
@@ -369,7 +369,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             playerPitchText.setTextColor(Color.RED);
             if(answerProgress2 < 0){ answerProgress2 = 0;}
         }
-        if(answerProgress2 == questionProgress2.getMax()){
+        if(answerProgress2 >= questionProgress2.getMax()){
             questionProgress2.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             answered2 = true;
             questionProgress2.setProgress(answerProgress2);
@@ -398,7 +398,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             playerPitchText.setTextColor(Color.RED);
             if(answerProgress3 < 0){ answerProgress3 = 0;}
         }
-        if(answerProgress3 == questionProgress3.getMax()){
+        if(answerProgress3 >= questionProgress3.getMax()){
             answered3 = true;
             questionProgress3.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             questionProgress3.setProgress(answerProgress3);
@@ -427,7 +427,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             playerPitchText.setTextColor(Color.RED);
             if(answerProgress4 < 0){ answerProgress4 = 0;}
         }
-        if(answerProgress4 == questionProgress4.getMax()){
+        if(answerProgress4 >= questionProgress4.getMax()){
             answered4 = true;
             questionProgress4.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             questionProgress4.setProgress(answerProgress4);
@@ -456,7 +456,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             playerPitchText.setTextColor(Color.RED);
             if(answerProgress5 < 0){ answerProgress5 = 0;}
         }
-        if(answerProgress5 == questionProgress5.getMax()){
+        if(answerProgress5 >= questionProgress5.getMax()){
             answered5 = true;
             questionProgress5.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             questionProgress5.setProgress(answerProgress5);

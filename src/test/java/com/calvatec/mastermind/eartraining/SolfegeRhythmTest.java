@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +113,14 @@ public class SolfegeRhythmTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, progress.getProgress());
 
+        // The note length is shortened while a note is half sung: the bar still turns green.
+        click(solfege, R.id.solfegeStartButton);
+        singing = Notes.FrequencyDatabase.get(playedNotes().get(0));
+        solfege.speedSeekBar.setProgress(7);
+        waitFor(() -> progress.getProgress() > 30);
+        solfege.speedSeekBar.setProgress(0);
+        waitFor(() -> barColor(progress) == Color.GREEN);
+
         controller.pause().stop().destroy();
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.getName().equals("AudioThread")));
@@ -141,6 +152,25 @@ public class SolfegeRhythmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(rhythm.questionArray.size(),
                 shadowOf(SoundPlayer.soundPool).getResourcePlaybacks(R.raw.drum).size());
+    }
+
+    @Test
+    public void rhythmMeasuresShowTheFirstAndLastFourPatternsOnce() {
+        RhythmTrainingActivity rhythm =
+                open(TestSupport.mainMenu(0), R.id.RhythmTrainingButton, RhythmTrainingActivity.class);
+        ArrayList<NoteModel> notes = new ArrayList<>();
+        for (int index : new int[]{3, 2, 0, 5, 3, 3, 3, 3}) {
+            notes.addAll(NotePatternDatabase.patternDatabase.get(index));
+        }
+        assertEquals("l______".repeat(3) + "l____".repeat(4) + "l" + "_".repeat(19) + "l" + "_".repeat(14) + "l____",
+                rhythm.rhythmStringDecoder(notes, 1));
+        assertEquals("l______".repeat(12), rhythm.rhythmStringDecoder(notes, 2));
+    }
+
+    /** The colour that the screen last gave the bar: each layer of its drawable has it. */
+    private static int barColor(ProgressBar bar) {
+        return ((PorterDuffColorFilter) ((LayerDrawable) bar.getProgressDrawable()).getDrawable(0).getColorFilter())
+                .getColor();
     }
 
     /** Runs the main looper, where the audio thread posts its pitches, until the condition holds. */

@@ -19,6 +19,7 @@ import com.calvatec.mastermind.eartraining.Utils.Scales;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +41,10 @@ public class TrainersTest {
     static final int[] CHORD_BUTTONS = {R.id.majButton, R.id.minButton, R.id.dimButton, R.id.augButton,
             R.id.sus2Button, R.id.sus4Button, R.id.dom7Button, R.id.chordMaj7Button, R.id.chordMin7Button,
             R.id.halfDimButton, R.id.fullDimButton};
+    static final int[] SCALE_ROOTS = {R.id.scaleCRootButton, R.id.scaleCsRootButton, R.id.scaleDRootButton,
+            R.id.scaleDsRootbutton, R.id.scaleERootButton, R.id.scaleFRootButton, R.id.scaleFsRootButton,
+            R.id.scaleGRootButton, R.id.scaleGsRootButton, R.id.scaleARootButton, R.id.scaleAsRootButton,
+            R.id.scaleBRootButton};
     static final int[] SCALE_BUTTONS = {R.id.ionianButton, R.id.dorianButton, R.id.phyrigianButton,
             R.id.lydianButton, R.id.mixolydianButton, R.id.aeolianButton, R.id.locrianButton, R.id.pmajButton,
             R.id.pminButton, R.id.bluesButton};
@@ -143,10 +148,13 @@ public class TrainersTest {
 
         preferences().edit().putString("chord_root_preference", "Random")
                 .putBoolean("chord_only_chord_preference", false).commit();
-        chord = open(main, R.id.ChordTrainingButton, ChordTrainingActivity.class);
+        click(main, R.id.ChordTrainingButton);
+        ActivityController<ChordTrainingActivity> controller = TestSupport.follow(main, ChordTrainingActivity.class);
+        chord = controller.get();
         playedNotes();
         click(chord, R.id.chordStartButton);
         List<Integer> question = playedNotes();
+        controller.pause().resume();
         int root = question.get(0);
         type = chordOf(root, question);
         click(chord, CHORD_BUTTONS[type]);
@@ -165,12 +173,7 @@ public class TrainersTest {
 
         click(scale, R.id.scaleStartButton);
         List<Integer> question = playedNotes();
-        int type = -1;
-        for (int s = 0; s < 10; s++) {
-            if (Scales.scaleCreator(12, s, false).equals(question)) {
-                type = s;
-            }
-        }
+        int type = scaleOf(12, question);
         click(scale, R.id.scalePlayButton);
         assertEquals(question, playedNotes());
         click(scale, R.id.scaleCRootButton, SCALE_BUTTONS[type]);
@@ -179,6 +182,33 @@ public class TrainersTest {
 
         click(scale, R.id.scalePlayButton);
         assertEquals(Collections.emptyList(), playedNotes());
+    }
+
+    @Test
+    public void scaleTrainingInTurkishKeepsARandomRootAcrossAResume() {
+        preferences().edit().putString("scale_root_preference", "Random").commit();
+        MainActivity main = TestSupport.mainMenu(1);
+        click(main, R.id.ScaleTrainingButton);
+        ActivityController<ScaleTrainingActivity> controller = TestSupport.follow(main, ScaleTrainingActivity.class);
+        ScaleTrainingActivity scale = controller.get();
+        playedNotes();
+
+        List<Integer> question;
+        do {
+            click(scale, R.id.scaleStartButton);
+            question = playedNotes();
+        } while (question.get(0) == 12);
+        int root = question.get(0);
+        int type = scaleOf(root, question);
+        controller.pause().resume();
+        click(scale, SCALE_BUTTONS[type]);
+        assertEquals("Ton seçiniz", text(scale, R.id.scaleAnswerTextView));
+        click(scale, R.id.scalePlayButton);
+        assertEquals(question, playedNotes());
+        click(scale, SCALE_ROOTS[root - 12], SCALE_BUTTONS[type]);
+        assertEquals(Notes.TurkishDatabase.get(root - 12) + " " + Scales.Database.get(type),
+                text(scale, R.id.scaleAnswerTextView));
+        assertEquals(Color.GREEN, color(scale, R.id.scaleAnswerTextView));
     }
 
     @Test
@@ -196,6 +226,16 @@ public class TrainersTest {
             assertEquals("scale " + s + " reversed", expected, Scales.scaleCreator(23, s, true));
         }
         assertEquals(Collections.emptyList(), Scales.scaleCreator(12, 10, false));
+    }
+
+    /** The scale whose notes on root are the played notes. */
+    private static int scaleOf(int root, List<Integer> played) {
+        for (int type = 0; type < 10; type++) {
+            if (Scales.scaleCreator(root, type, false).equals(played)) {
+                return type;
+            }
+        }
+        throw new AssertionError("no scale on " + root + " is " + played);
     }
 
     /** The chord type whose notes on root are the played notes. */
