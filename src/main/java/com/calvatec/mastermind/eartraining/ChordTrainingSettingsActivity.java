@@ -15,16 +15,17 @@ public class ChordTrainingSettingsActivity extends AppCompatActivity {
 
     /**
      * Static so the nested static fragment can read it; it must be assigned before the fragment's
-     * onCreate runs.
+     * onCreate runs, which super.onCreate already calls for a fragment restored from saved state.
      */
     static SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Assigned before the fragment transaction is committed, because
-        // ChordTrainingSettingsFragment reads this field in its own onCreate.
+        // Assigned before super.onCreate, which recreates a saved fragment, and before the
+        // fragment transaction is committed, because ChordTrainingSettingsFragment reads this
+        // field in its own onCreate.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        super.onCreate(savedInstanceState);
         getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new ChordTrainingSettingsFragment())
                 .commit();
@@ -43,13 +44,14 @@ public class ChordTrainingSettingsActivity extends AppCompatActivity {
             //Add preferences according to the language setting
             switch(preferences.getInt("language_preference", -1)){
 
-                // 0 is English and 1 is Turkish; any other value, including the -1 default when
-                // nothing is stored, adds no preference screen.
+                // 1 is Turkish; 0 and any other value, including the -1 stored when the language
+                // is cleared, load the English screen, as the trainers show English then too.
                 case 1:
                     addPreferencesFromResource(R.xml.chord_training_preferences_tr);
                     break;
 
                 case 0:
+                default:
                     addPreferencesFromResource(R.xml.chord_training_preferences);
                     break;
             }

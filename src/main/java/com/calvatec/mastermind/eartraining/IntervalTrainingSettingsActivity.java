@@ -11,16 +11,15 @@ public class IntervalTrainingSettingsActivity extends AppCompatActivity {
 
     /**
      * Static so the nested fragment can read it. It must be assigned in the activity's onCreate
-     * before the fragment's onCreate reads it.
+     * before the fragment's onCreate reads it, so before super.onCreate restores a saved fragment.
      */
     static SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // Get shared preferences
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        super.onCreate(savedInstanceState);
 
         // Add fragment to view
         getFragmentManager().beginTransaction()
@@ -40,10 +39,11 @@ public class IntervalTrainingSettingsActivity extends AppCompatActivity {
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            // Only 0 and 1 load a preference screen. The unset value -1, or any other value,
-            // leaves the fragment empty.
+            // 1 loads the Turkish screen. 0, the unset value -1 and any other value load the
+            // English one, as the trainers show English then too.
             switch (preferences.getInt("language_preference", -1)) {
                 case 0:
+                default:
                     addPreferencesFromResource(R.xml.interval_training_preference);
                     break;
 

@@ -10,16 +10,16 @@ import android.support.v7.app.AppCompatActivity;
 public class PitchTrainingSettingsActivity extends AppCompatActivity {
 
     /**
-     * Static so the nested static fragment can read it. It is set in onCreate before the fragment
-     * is committed.
+     * Static so the nested static fragment can read it. It is set in onCreate before
+     * super.onCreate, which restores a saved fragment, and before the fragment is committed.
      */
     static SharedPreferences preferences;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         super.onCreate(savedInstanceState);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The commit runs later, after preferences is assigned above.
         getFragmentManager().beginTransaction().replace(android.R.id.content, new PitchTrainingSettingsFragment())
                 .commit();
@@ -44,16 +44,15 @@ public class PitchTrainingSettingsActivity extends AppCompatActivity {
 
             super.onCreate(savedInstanceState);
 
-            // Only language values 0 and 1 load a preference screen. Any other value, including
-            // the unset -1, leaves it empty.
+            // 1 loads the Turkish screen. 0 and any other value, including the unset -1, load the
+            // English one, as the trainers show English then too.
             switch (preferences.getInt("language_preference", -1)) {
                 case 0:
+                default:
                     addPreferencesFromResource(R.xml.pitch_training_preferences);
                     break;
                 case 1:
                     addPreferencesFromResource(R.xml.pitch_training_preferences_tr);
-                    break;
-                default:
                     break;
             }
         }

@@ -10,15 +10,16 @@ import android.support.v7.app.AppCompatActivity;
 public class ScaleTrainingSettingsActivity extends AppCompatActivity {
 
     /**
-     * Static so the nested fragment can read it. It is set before the fragment transaction is
-     * committed, and the fragment's onCreate depends on that.
+     * Static so the nested fragment can read it. It is set before super.onCreate, which restores a
+     * saved fragment, and before the fragment transaction is committed: the fragment's onCreate
+     * depends on that.
      */
     static SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        super.onCreate(savedInstanceState);
         getFragmentManager().beginTransaction().replace(android.R.id.content, new ScaleTrainingSettingsFragment()).commit();
         if(preferences.getInt("language_preference",-1) == 1){
             getSupportActionBar().setTitle("Gam \u00c7al\u0131\u015fmas\u0131 Ayarlar\u0131");
@@ -31,10 +32,11 @@ public class ScaleTrainingSettingsActivity extends AppCompatActivity {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // 0 loads the default XML and 1 the Turkish one. Any other value, including the -1
-            // default, adds no preferences.
+            // 1 loads the Turkish XML. 0 and any other value, including the -1 default, load the
+            // default one, as the trainers show English then too.
             switch (preferences.getInt("language_preference",-1)){
                 case 0:
+                default:
                     addPreferencesFromResource(R.xml.scale_training_preference);
                     break;
                 case 1:

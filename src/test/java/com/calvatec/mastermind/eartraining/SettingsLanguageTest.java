@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -25,6 +26,7 @@ import com.calvatec.mastermind.eartraining.Utils.Instructions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -119,6 +121,41 @@ public class SettingsLanguageTest {
     }
 
     @Test
+    public void settingsScreensLoadWithTheLanguageClearedAndAfterTheProcessIsKilled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        int[] trainerButtons = {R.id.PitchTrainingButton, R.id.IntervalTrainingButton, R.id.ChordTrainingButton,
+                R.id.ScaleTrainingButton, R.id.SolfegeTrainingButton};
+        Class<?>[] trainers = {PitchTrainingActivity.class, IntervalTrainingActivity.class,
+                ChordTrainingActivity.class, ScaleTrainingActivity.class, SolfegeTrainingActivity.class};
+        int[] settingsButtons = {R.id.SettingsButton, R.id.IntervalSettingsButton, R.id.chordSettingsButton,
+                R.id.scaleSettingsButton, R.id.solfegeSettingsButton};
+        Class<?>[] screens = {PitchTrainingSettingsActivity.class, IntervalTrainingSettingsActivity.class,
+                ChordTrainingSettingsActivity.class, ScaleTrainingSettingsActivity.class,
+                SolfegeTrainingSettingsActivity.class};
+        String[] keys = {"note_count_preference", "interval_type_preference", "chord_root_preference",
+                "scale_root_preference", "solfege_note_count"};
+        MainActivity main = TestSupport.mainMenu(0);
+        // The language button clears the choice; back from the language screen, the menu is still there.
+        open(main, R.id.languageButton, LanguageActivity.class);
+        for (int i = 0; i < screens.length; i++) {
+            click(main, trainerButtons[i]);
+            ActivityController<? extends Activity> trainer = follow(main, trainers[i].asSubclass(Activity.class));
+            click(trainer.get(), settingsButtons[i]);
+            ActivityController<? extends Activity> settings = follow(trainer.get(), screens[i].asSubclass(Activity.class));
+            assertNotNull(keys[i], fragment(settings.get()).findPreference(keys[i]));
+
+            Bundle saved = new Bundle();
+            settings.pause().saveInstanceState(saved).stop().destroy();
+            // A new process starts with the screen's static preferences unset.
+            screens[i].getDeclaredField("preferences").set(null, null);
+            Activity restored = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), settings.getIntent())
+                    .setup(saved).get();
+            assertNotNull(keys[i], fragment(restored).findPreference(keys[i]));
+            trainer.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void instructionButtonsShowEnglishOrTurkishText() {
         int[] buttons = {R.id.pitchInsButton, R.id.intervalInsButton, R.id.chordInsButton, R.id.scaleInsButton,
                 R.id.solfegeInsButton};
@@ -170,8 +207,7 @@ public class SettingsLanguageTest {
     private static PreferenceFragment settings(Activity trainer, int button, Class<? extends AppCompatActivity> type,
                                                String turkishTitle, String... keys) {
         AppCompatActivity settings = open(trainer, button, type);
-        PreferenceFragment screen =
-                (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        PreferenceFragment screen = fragment(settings);
         boolean turkish = preferences().getInt("language_preference", -1) == 1;
         assertEquals(turkish ? "Genel" : "General", screen.getPreferenceScreen().getPreference(0).getTitle());
         if (turkish) {
@@ -181,6 +217,10 @@ public class SettingsLanguageTest {
             assertNotNull(key, screen.findPreference(key));
         }
         return screen;
+    }
+
+    private static PreferenceFragment fragment(Activity settings) {
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static String[] withRandom(boolean first) {

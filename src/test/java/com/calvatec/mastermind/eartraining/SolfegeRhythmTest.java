@@ -16,6 +16,9 @@ import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.calvatec.mastermind.eartraining.Models.NoteModel;
@@ -124,6 +127,25 @@ public class SolfegeRhythmTest {
         controller.pause().stop().destroy();
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.getName().equals("AudioThread")));
+    }
+
+    @Test
+    public void solfegeSettingsChangedOnTheSettingsScreenApplyOnReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = TestSupport.mainMenu(0);
+        click(main, R.id.SolfegeTrainingButton);
+        ActivityController<SolfegeTrainingActivity> controller = TestSupport.follow(main, SolfegeTrainingActivity.class);
+        SolfegeTrainingActivity solfege = controller.get();
+        PreferenceFragment screen = (PreferenceFragment) open(solfege, R.id.solfegeSettingsButton,
+                SolfegeTrainingSettingsActivity.class).getFragmentManager().findFragmentById(android.R.id.content);
+        ((ListPreference) screen.findPreference("solfege_note_count")).setValue("2");
+        controller.pause().resume();
+        playedNotes();
+
+        click(solfege, R.id.solfegeStartButton);
+        assertEquals(2, playedNotes().size());
+        assertEquals(View.VISIBLE, solfege.findViewById(R.id.questionProgress2).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -134,6 +134,29 @@ public class TrainersTest {
     }
 
     @Test
+    public void intervalDirectionShownAfterAResumeIsTheOneJudged() {
+        preferences().edit().putString("interval_type_preference", "Both").commit();
+        MainActivity main = TestSupport.mainMenu(0);
+        click(main, R.id.IntervalTrainingButton);
+        ActivityController<IntervalTrainingActivity> controller =
+                TestSupport.follow(main, IntervalTrainingActivity.class);
+        IntervalTrainingActivity interval = controller.get();
+        playedNotes();
+
+        click(interval, R.id.descButton, R.id.intervalStartButton);
+        List<Integer> question = playedNotes();
+        controller.pause().resume();
+        assertEquals(interval.pressedColor, color(interval, R.id.ascButton));
+        assertEquals(interval.normalColor, color(interval, R.id.descButton));
+        int semitones = question.get(1) - question.get(0);
+        if (semitones < 0) {
+            click(interval, R.id.descButton);
+        }
+        click(interval, INTERVAL_BUTTONS[Math.abs(semitones)]);
+        assertEquals(Color.GREEN, color(interval, R.id.intervalAnswerTextView));
+    }
+
+    @Test
     public void chordTrainingPlaysTheChordAndJudgesRootAndChord() {
         preferences().edit().putString("chord_root_preference", "C").commit();
         MainActivity main = TestSupport.mainMenu(0);
