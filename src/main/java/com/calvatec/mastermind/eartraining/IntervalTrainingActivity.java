@@ -662,7 +662,10 @@ public class IntervalTrainingActivity extends AppCompatActivity implements View.
         if(preferences.getBoolean("interval_is_harmonic_preference",false))
             type = "Ascending";
 
-        //We enable the direction buttons allowed by the type and highlight the active one
+        //We enable the direction buttons allowed by the type and highlight the active one; a
+        //direction chosen before is unhighlighted first, as the switch resets isDescending.
+        ascButton.setTextColor(normalColor);
+        descButton.setTextColor(normalColor);
         switch (type){
             // Only the direction buttons allowed by the type are enabled, so in a single-direction
             // mode the user cannot pick the other one.

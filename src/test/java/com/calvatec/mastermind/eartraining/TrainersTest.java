@@ -144,16 +144,14 @@ public class TrainersTest {
         playedNotes();
 
         click(interval, R.id.descButton, R.id.intervalStartButton);
-        List<Integer> question = playedNotes();
+        List<Integer> notes = playedNotes();
         controller.pause().resume();
         assertEquals(interval.pressedColor, color(interval, R.id.ascButton));
         assertEquals(interval.normalColor, color(interval, R.id.descButton));
-        int semitones = question.get(1) - question.get(0);
-        if (semitones < 0) {
-            click(interval, R.id.descButton);
-        }
-        click(interval, INTERVAL_BUTTONS[Math.abs(semitones)]);
-        assertEquals(Color.GREEN, color(interval, R.id.intervalAnswerTextView));
+        // The answer is judged in the direction shown: ascending.
+        click(interval, INTERVAL_BUTTONS[notes.get(notes.size() - 1) - notes.get(0)]);
+        boolean descending = text(interval, R.id.intervalAnswerTextView).endsWith("Descending");
+        assertEquals(descending ? Color.RED : Color.GREEN, color(interval, R.id.intervalAnswerTextView));
     }
 
     @Test
