@@ -453,8 +453,13 @@ public class ChordTrainingActivity extends AppCompatActivity implements View.OnC
      */
     void makeAllButtonsDisabled() {
         for(Button b : rootButtons) {
-            if(b != null)
+            if(b != null) {
                 b.setEnabled(false);
+                // A fixed root changed in settings leaves its old button disabled: its highlight
+                // goes too. A random root keeps the player's chosen root shown.
+                if(!isRootRandom)
+                    b.setTextColor(normalColor);
+            }
         }
 
         if(majButton != null)

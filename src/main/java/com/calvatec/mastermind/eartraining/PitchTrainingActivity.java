@@ -589,6 +589,11 @@ public class PitchTrainingActivity extends AppCompatActivity implements View.OnC
                 answerTextView.setTextColor(Color.RED);
             }
 
+            // The sort above was in place: a descending question is turned back, so PLAY AGAIN
+            // replays it in its own order.
+            if(isDescending){
+                Collections.reverse(questionArray);
+            }
             // Ends the answer phase, so presses replay notes until the next question. Automatic
             // mode starts that question at once.
             answerArray = new ArrayList<>();

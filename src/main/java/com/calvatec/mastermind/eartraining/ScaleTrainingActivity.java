@@ -336,12 +336,12 @@ public class ScaleTrainingActivity extends AppCompatActivity implements View.OnC
         } else {
 
             // Outside a question, a scale tap previews that scale. It falls back to the question's
-            // root when no root button was pressed.
+            // root when no root button was pressed. answerRoot is a 0–11 index, played as 12–23.
             if (answerRoot == -1) {
-                answerRoot = root;
+                answerRoot = root - 12;
             }
 
-            SoundPlayer.SoundManager(Scales.scaleCreator(answerRoot, answerScale, isDescending), false, playSpeed);
+            SoundPlayer.SoundManager(Scales.scaleCreator(answerRoot + 12, answerScale, isDescending), false, playSpeed);
         }
     }
 
@@ -520,6 +520,11 @@ public class ScaleTrainingActivity extends AppCompatActivity implements View.OnC
         for (Button b : rootButtons) {
             if (b != null) {
                 b.setEnabled(false);
+                // A fixed root changed in settings leaves its old button disabled: its highlight
+                // goes too. A random root keeps the player's chosen root shown.
+                if (!isRootRandom) {
+                    b.setTextColor(normalColor);
+                }
             }
         }
 

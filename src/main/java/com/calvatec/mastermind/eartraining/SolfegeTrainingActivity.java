@@ -261,6 +261,9 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
      * Draws noteCount distinct indices from soundArray without replacement.
      */
     void questionCreator(){
+        // Settings changed on the settings screen apply from the next question; an open question
+        // keeps the note count it was asked with.
+        preferenceHandler();
         if(adCounter <= 0){ loadIntersitialVideoAd(); }
         // Decremented on every question, including the one that just showed an ad.
         adCounter--;
@@ -469,15 +472,19 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
         }
     }
     /**
-     * Called only from onCreate, so changed settings apply only when the activity is created
-     * again.
+     * Called from onCreate and from questionCreator, so changed settings apply from the next
+     * question.
      */
     void preferenceHandler(){
         soundArray = new ArrayList<>();
 
         // Stored as a string and parsed, with 1 as the default. Bars beyond the count are hidden,
-        // and 5 hides none.
+        // and 5 hides none; bars hidden for an earlier, smaller count show again first.
         noteCount = Integer.parseInt(preferences.getString("solfege_note_count","1"));
+        questionProgress2.setVisibility(View.VISIBLE);
+        questionProgress3.setVisibility(View.VISIBLE);
+        questionProgress4.setVisibility(View.VISIBLE);
+        questionProgress5.setVisibility(View.VISIBLE);
         switch (noteCount){
             case 1:
                 questionProgress2.setVisibility(View.GONE);

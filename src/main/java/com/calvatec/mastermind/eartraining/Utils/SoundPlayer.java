@@ -28,6 +28,9 @@ public class SoundPlayer {
     // This ID is where of the sounds in pool.
     public static ArrayList<Integer> soundID = new ArrayList<>();
 
+    // The stream IDs that play has started since the last SoundManager call, which stops them.
+    static ArrayList<Integer> streamID = new ArrayList<>();
+
     // *** Rhythmic Training variables
     // This handler and runnable manages the rhythmic sounds
     static Handler rhythmicPlayHandler = new Handler();
@@ -91,17 +94,18 @@ public class SoundPlayer {
     {
         // soundToBeQueued is a position in soundID, not a pool sound id. Sound plays at full
         // volume on both sides, at priority 0, without looping, at normal rate.
-        soundPool.play(soundID.get(soundToBeQueued),1,1,0,0,1);
+        streamID.add(soundPool.play(soundID.get(soundToBeQueued),1,1,0,0,1));
     }
 
     public static void SoundManager(final ArrayList<Integer>soundArray, boolean homophonic, final int interval)
     {
         // If any other sounds exist, from the last call, they are removed and stopped immediately.
         playHandler.removeCallbacks(playRunnable);
-        for(int sound:soundArray)
+        for(int stream:streamID)
         {
-            soundPool.stop(sound);
+            soundPool.stop(stream);
         }
+        streamID.clear();
 
 
 
