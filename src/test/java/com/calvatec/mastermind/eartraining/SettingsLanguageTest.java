@@ -2,6 +2,7 @@ package com.calvatec.mastermind.eartraining;
 
 import static com.calvatec.mastermind.eartraining.TestSupport.click;
 import static com.calvatec.mastermind.eartraining.TestSupport.follow;
+import static com.calvatec.mastermind.eartraining.TestSupport.fragment;
 import static com.calvatec.mastermind.eartraining.TestSupport.open;
 import static com.calvatec.mastermind.eartraining.TestSupport.playedNotes;
 import static com.calvatec.mastermind.eartraining.TestSupport.preferences;
@@ -217,10 +218,6 @@ public class SettingsLanguageTest {
             assertNotNull(key, screen.findPreference(key));
         }
         return screen;
-    }
-
-    private static PreferenceFragment fragment(Activity settings) {
-        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static String[] withRandom(boolean first) {

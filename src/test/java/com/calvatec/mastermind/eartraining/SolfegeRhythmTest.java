@@ -1,6 +1,7 @@
 package com.calvatec.mastermind.eartraining;
 
 import static com.calvatec.mastermind.eartraining.TestSupport.click;
+import static com.calvatec.mastermind.eartraining.TestSupport.fragment;
 import static com.calvatec.mastermind.eartraining.TestSupport.open;
 import static com.calvatec.mastermind.eartraining.TestSupport.playedNotes;
 import static com.calvatec.mastermind.eartraining.TestSupport.text;
@@ -136,8 +137,8 @@ public class SolfegeRhythmTest {
         click(main, R.id.SolfegeTrainingButton);
         ActivityController<SolfegeTrainingActivity> controller = TestSupport.follow(main, SolfegeTrainingActivity.class);
         SolfegeTrainingActivity solfege = controller.get();
-        PreferenceFragment screen = (PreferenceFragment) open(solfege, R.id.solfegeSettingsButton,
-                SolfegeTrainingSettingsActivity.class).getFragmentManager().findFragmentById(android.R.id.content);
+        PreferenceFragment screen = fragment(open(solfege, R.id.solfegeSettingsButton,
+                SolfegeTrainingSettingsActivity.class));
         ((ListPreference) screen.findPreference("solfege_note_count")).setValue("2");
         controller.pause().resume();
         playedNotes();
