@@ -49,48 +49,48 @@ public class Chords {
     public static ArrayList<Integer> chordCreator (int root, int chordType, boolean reverse) {
         ArrayList<Integer> chordArray = new ArrayList<>();
         // Step sizes in semitones: 4 is a major third, 3 a minor third and 5 a perfect fourth.
-        int majorDuodene = 4;
-        int minorDuodene = 3;
-        int perfectDuodene = 5;
+        int majorThird = 4;
+        int minorThird = 3;
+        int perfectFourth = 5;
         switch (chordType){
             case 0:
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorDuodene + root, majorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorThird + root, majorThird + minorThird + root));
                 break;
             case 1:
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorDuodene + root, majorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorThird + root, majorThird + minorThird + root));
                 break;
             case 2:
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorDuodene + root, minorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorThird + root, minorThird + minorThird + root));
                 break;
             case 3:
                 // The raised fifth is 8 semitones, two major thirds stacked.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorDuodene + root, 8 + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorThird + root, 8 + root));
                 break;
             case 4:
                 // The third is replaced by a 2 semitone step.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, 2 + root, majorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, 2 + root, majorThird + minorThird + root));
                 break;
             case 5:
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, perfectDuodene + root, majorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, perfectFourth + root, majorThird + minorThird + root));
                 break;
             case 6:
                 // The seventh is 4+3+3 = 10 semitones above root.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorDuodene + root, majorDuodene + minorDuodene + root, majorDuodene + minorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorThird + root, majorThird + minorThird + root, majorThird + minorThird + minorThird + root));
                 break;
             case 7:
                 // The seventh is 4+3+4 = 11 semitones above root.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorDuodene + root, majorDuodene + minorDuodene + root, majorDuodene + minorDuodene + majorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, majorThird + root, majorThird + minorThird + root, majorThird + minorThird + majorThird + root));
                 break;
             case 8:
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorDuodene + root, majorDuodene + minorDuodene + root, majorDuodene + minorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorThird + root, majorThird + minorThird + root, majorThird + minorThird + minorThird + root));
                 break;
             case 9:
                 // The seventh is 3+3+4 = 10 semitones above root.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorDuodene + root, minorDuodene + minorDuodene + root, minorDuodene + minorDuodene + majorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorThird + root, minorThird + minorThird + root, minorThird + minorThird + majorThird + root));
                 break;
             case 10:
                 // Three stacked minor thirds put the seventh 9 semitones above root.
-                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorDuodene + root, minorDuodene + minorDuodene + root, minorDuodene + minorDuodene + minorDuodene + root));
+                chordArray = new ArrayList<Integer>(Arrays.asList(0 + root, minorThird + root, minorThird + minorThird + root, minorThird + minorThird + minorThird + root));
                 break;
         }
         if (reverse) {
