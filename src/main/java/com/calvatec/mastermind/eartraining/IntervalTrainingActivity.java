@@ -538,7 +538,7 @@ public class IntervalTrainingActivity extends AppCompatActivity implements View.
 
         // Second note minus root; [14, 7] gives -7, shown as the name for 7 followed by the
         // descending text.
-        int intervalAnswerInt = (int)(questionArray.get(1) - questionArray.get(0));
+        int intervalAnswerInt = questionArray.get(1) - questionArray.get(0);
 
         //If the result is ascending we add "ascending text behind"
         if(intervalAnswerInt > 0)
