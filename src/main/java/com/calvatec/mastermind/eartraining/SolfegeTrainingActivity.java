@@ -160,8 +160,8 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             float frequency = Notes.FrequencyDatabase.get(i);
             // For 440 Hz the window is 429 to 451 Hz. Both bounds are exclusive here but inclusive
             // in the answer checks.
-            float highLimit = frequency * 102.5F / 100.0F;
-            float lowLimit = 97.5F * frequency / 100.0F;
+            float highLimit = frequency * (100 + Notes.ERROR) / 100.0F;
+            float lowLimit = (100 - Notes.ERROR) * frequency / 100.0F;
             if(lowLimit < pitch && pitch < highLimit){
                 // i % 12 gives the same name to every table entry 12 apart.
                 playerNote = database.get(i % 12);
@@ -332,7 +332,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             return;
         }
         float qNote = Notes.FrequencyDatabase.get(questionArray.get(0));
-        if((97.5F * qNote / 100.0F) <= pitch && pitch <= (qNote * 102.5F / 100.0F)){
+        if(((100 - Notes.ERROR) * qNote / 100.0F) <= pitch && pitch <= (qNote * (100 + Notes.ERROR) / 100.0F)){
             answerProgress1++;
             playerPitchText.setTextColor(Color.GREEN);
         }else{
@@ -364,7 +364,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             return;
         }
         float qNote = Notes.FrequencyDatabase.get(questionArray.get(1));
-        if((97.5F * qNote / 100.0F) <= pitch && pitch <= (qNote * 102.5F / 100.0F)){
+        if(((100 - Notes.ERROR) * qNote / 100.0F) <= pitch && pitch <= (qNote * (100 + Notes.ERROR) / 100.0F)){
             answerProgress2++;
             playerPitchText.setTextColor(Color.GREEN);
         }else{
@@ -393,7 +393,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             return;
         }
         float qNote = Notes.FrequencyDatabase.get(questionArray.get(2));
-        if((97.5F * qNote / 100.0F) <= pitch && pitch <= (qNote * 102.5F / 100.0F)){
+        if(((100 - Notes.ERROR) * qNote / 100.0F) <= pitch && pitch <= (qNote * (100 + Notes.ERROR) / 100.0F)){
             answerProgress3++;
             playerPitchText.setTextColor(Color.GREEN);
         }else{
@@ -422,7 +422,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
             return;
         }
         float qNote = Notes.FrequencyDatabase.get(questionArray.get(3));
-        if((97.5F * qNote / 100.0F) <= pitch && pitch <= (qNote * 102.5F / 100.0F)){
+        if(((100 - Notes.ERROR) * qNote / 100.0F) <= pitch && pitch <= (qNote * (100 + Notes.ERROR) / 100.0F)){
             answerProgress4++;
             playerPitchText.setTextColor(Color.GREEN);
         }else{
@@ -451,7 +451,7 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
     void answercheck5(float pitch){
         if(questionArray.size() == 0){ return; }
         float qNote = Notes.FrequencyDatabase.get(questionArray.get(4));
-        if((97.5F * qNote / 100.0F) <= pitch && pitch <= (qNote * 102.5F / 100.0F)){
+        if(((100 - Notes.ERROR) * qNote / 100.0F) <= pitch && pitch <= (qNote * (100 + Notes.ERROR) / 100.0F)){
             answerProgress5++;
             playerPitchText.setTextColor(Color.GREEN);
         }else{
