@@ -274,12 +274,12 @@ public class SolfegeTrainingActivity extends AppCompatActivity implements View.O
         String notes = "";
         // Works on a copy so removals don't shrink soundArray for later questions.
         ArrayList<Integer> tmpArray = (ArrayList) soundArray.clone();
-        int tmp;
+        int randomIndex;
         for(int i=0; i < noteCount; i++){
             if(tmpArray.size() != 0){
-                tmp = new Random().nextInt(tmpArray.size());
-                questionArray.add(tmpArray.get(tmp));
-                tmpArray.remove(tmp);
+                randomIndex = new Random().nextInt(tmpArray.size());
+                questionArray.add(tmpArray.get(randomIndex));
+                tmpArray.remove(randomIndex);
             }
         }
         // The answer chain scores questionArray in order, so sorting fixes the singing order to
