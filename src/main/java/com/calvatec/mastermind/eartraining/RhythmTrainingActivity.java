@@ -56,10 +56,8 @@ public class RhythmTrainingActivity extends AppCompatActivity implements View.On
             int index=random.nextInt(notePatternDatabase.patternDatabase.size());
             questionArray.addAll(notePatternDatabase.patternDatabase.get(index));
         }
-        String testString1=rhythmStringDecoder(questionArray,1);
-        firstMeasureTextView.setText(testString1);
-        String testString2=rhythmStringDecoder(questionArray,2);
-        secondMeasureTextView.setText(testString2);
+        firstMeasureTextView.setText(rhythmStringDecoder(questionArray,1));
+        secondMeasureTextView.setText(rhythmStringDecoder(questionArray,2));
         SoundPlayer.rhythmicPlay(questionArray);
     }
 
